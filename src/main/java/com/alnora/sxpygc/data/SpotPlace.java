@@ -1,0 +1,10 @@
+package com.alnora.sxpygc.data;
+
+import org.json.JSONObject;
+
+public class SpotPlace extends TourObject {
+
+	public SpotPlace(JSONObject json) {
+		super(json);
+	}
+}

@@ -1,0 +1,5 @@
+package com.alnora.sxpygc.total.network;
+
+public interface ServerConnectionReturn {
+	void ServerConnectionReturn(IOStatusObject ioStatusObject);
+}

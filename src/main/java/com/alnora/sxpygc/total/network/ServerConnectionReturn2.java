@@ -1,0 +1,5 @@
+package com.alnora.sxpygc.total.network;
+
+public interface ServerConnectionReturn2 {
+	void ServerConnectionReturn2(Object object);
+}
