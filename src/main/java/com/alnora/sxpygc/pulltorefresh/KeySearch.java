@@ -39,9 +39,10 @@ public class KeySearch {
 			useContent = content.substring(tmp + startKey.length() + 1);
 		}
 		startIndex = 0;
-		// Each pass depends on the field lookups moving startIndex forward; if the last lookup
-		// fails, stop is 0, startIndex resets to 0 and the loop finds the same image marker again.
+		// Each pass depends on the field lookups moving startIndex forward; a pass whose last lookup
+		// fails ends before its own marker, and then the search stops with the results so far.
 		while ((startIndex = useContent.indexOf(imgUrlKey, startIndex)) != -1) {
+			int marker = startIndex;
 			SearchData mSearchData = new SearchData();
 			// Fields are read in this order, link, image, title, text, because each lookup resumes
 			// where the previous one stopped.
@@ -55,6 +56,8 @@ public class KeySearch {
 			mSearchData.context = startSearch(useContent, contentKey, contentTwoKey, contentKeyStop);
 			System.out.println("contentStr "+mSearchData.context);
 			list.add(mSearchData);
+			if (startIndex <= marker)
+				break;
 		}
 		return list;
 	}

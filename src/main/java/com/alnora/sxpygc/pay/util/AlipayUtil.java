@@ -23,13 +23,13 @@ public class AlipayUtil {
 		final String START_FLAG = "{\"alipay_trade_app_pay_response\":{";
 		final String END_FLAG = ",\"sign\":";
 
-		// If START_FLAG is missing, indexOf gives -1 and start becomes length minus 2, a positive
-		// value, so start alone cannot prove the flag was found.
+		// If START_FLAG is missing, indexOf gives -1 and start becomes length minus 2, one less
+		// than the smallest start of a found flag.
 		int start = strReturn.indexOf(START_FLAG) + START_FLAG.length() - 1;
 		int end = strReturn.indexOf(END_FLAG);
 
 		// Returns an empty string unless both flags were located in order.
-		if (start >= 0 && end >= 0 && start < end) {
+		if (start >= START_FLAG.length() - 1 && end >= 0 && start < end) {
 			strOrderString = strReturn.substring(start, end);
 			System.out.println("str order string =" + strOrderString);
 		}
