@@ -13,8 +13,6 @@ import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.io.OutputStream;
 import java.net.InetAddress;
@@ -23,7 +21,6 @@ import java.util.List;
 
 import server.TourServer;
 
-@RunWith(RobolectricTestRunner.class)
 public class PagesTest {
 
 	@Test
