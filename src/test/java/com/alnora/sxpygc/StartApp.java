@@ -29,7 +29,7 @@ public class StartApp {
 		MyApp app = (MyApp) RuntimeEnvironment.getApplication();
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		Class<? extends Activity> main = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-		Activity activity = Robolectric.buildActivity(main, launch).setup().visible().get();
+		Activity activity = Robolectric.buildActivity(main, launch).setup().get();
 		System.out.println("Started " + activity.getClass().getName() + " in " + app.getClass().getName());
 
 		View screen = activity.getWindow().getDecorView();
