@@ -5,6 +5,7 @@ import android.net.Uri;
 import com.alnora.sxpygc.service.NetWorkTools;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -44,7 +45,7 @@ public class ConnectServerObject {
 		return ios;
 	}
 
-	public static String readAll(InputStream in) throws java.io.IOException {
+	public static String readAll(InputStream in) throws IOException {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		byte[] buffer = new byte[4096];
 		int n;
