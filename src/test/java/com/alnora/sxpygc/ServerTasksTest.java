@@ -1,6 +1,7 @@
 package com.alnora.sxpygc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -33,6 +34,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import server.TourServer;
@@ -151,5 +153,17 @@ public class ServerTasksTest {
 
 		server.stop();
 		assertSame(first, load(imageUtil));
+	}
+
+	@Test
+	public void brokenImageDownloadLeavesNoFile() throws Exception {
+		File saved = new File(DefinitionAdv.getImageSavePath(PICTURE_MD5, ImageDownloaderClass.mid));
+		saved.delete();
+		TestTools.halfServer(Files.readAllBytes(new File("stubs/server/data/image/dayanta.png").toPath()), false,
+				new CountDownLatch(0));
+
+		new ImageUtil(RuntimeEnvironment.getApplication()).new DownloadImageRunnable(PICTURE_MD5, saved, null).run();
+
+		assertFalse(saved.exists());
 	}
 }

@@ -138,28 +138,32 @@ public class UrlImageView extends RelativeLayout {
 					ByteArrayOutputStream out = new ByteArrayOutputStream();
 					int n = 0;
 					byte[] b = new byte[1024];
-					// A cancelled task leaves the loop early, and the partial bytes are still
-					// written to the file and decoded.
+					// A cancelled task leaves the loop early, and its partial bytes are not saved.
 					while ((n = conn.getInputStream().read(b)) != -1
 							&& !isCancelled()) {
 						out.write(b, 0, n);
 					}
 
 					byte[] btBuffer = out.toByteArray();
-					// 写入文件
-					File outputFile = new File(largepath);
-					if (!outputFile.exists()) {
-						outputFile.createNewFile();
+					// 写入文件; an empty save path (none given) only shows the image
+					if (!isCancelled() && largepath.length() > 0) {
+						File outputFile = new File(largepath);
+						if (!outputFile.exists()) {
+							outputFile.createNewFile();
+						}
+						FileOutputStream fos = new FileOutputStream(outputFile);
+						try {
+							fos.write(btBuffer);
+						} finally {
+							fos.close();
+						}
 					}
-					FileOutputStream fos = new FileOutputStream(outputFile);
-					fos.write(btBuffer);
 
 					ByteArrayInputStream encodeStream = new ByteArrayInputStream(
 							btBuffer);
 					bm = BitmapFactory.decodeStream(encodeStream);
 					encodeStream.close();
 
-					fos.close();
 					out.close();
 
 				} catch (Exception ex) {

@@ -34,7 +34,8 @@ public class HtmlRequest {
 					&& !cookie.replaceAll("cookie:", "").isEmpty()) {
 				conn.setRequestProperty("cookie", cookie);
 			}
-			conn.setDoOutput(true);
+			// No request body: with output on, Android sends the page request as a POST.
+			conn.setDoOutput(false);
 			BufferedReader bReader = new BufferedReader(new InputStreamReader(conn.getInputStream(), "utf-8"));
 			String strTmp = "";
 			while ((strTmp = bReader.readLine()) != null) {

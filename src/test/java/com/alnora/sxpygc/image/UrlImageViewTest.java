@@ -23,6 +23,9 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import server.TourServer;
 
@@ -71,6 +74,31 @@ public class UrlImageViewTest {
 		assertTrue(new File(savePath).length() > 0);
 		assertEquals(40, shown().getWidth());
 		assertEquals(View.GONE, view.mProgressBar.getVisibility());
+
+		view.setUrl(NetWorkTools.getBaseUrl() + "image/dayanta.png", null, R.drawable.btn_close);
+		TestTools.finish(view.downTask);
+		assertEquals(40, shown().getWidth());
+	}
+
+	@Test
+	public void newUrlCancelsTheRunningDownloadWithoutSavingIt() throws Exception {
+		String picture = NetWorkTools.getBaseUrl() + "image/dayanta.png";
+		CountDownLatch go = new CountDownLatch(1);
+		CountDownLatch asked = TestTools.halfServer(
+				Files.readAllBytes(new File("stubs/server/data/image/dayanta.png").toPath()), true, go);
+		String slowPath = DefinitionAdv.getImageTempPath() + "slow.png";
+		new File(slowPath).delete();
+
+		view.setUrl(NetWorkTools.getBaseUrl() + "slow.png", slowPath, R.drawable.btn_close);
+		asked.await(20, TimeUnit.SECONDS);
+		Thread.sleep(500); // lets the task read the first half
+		view.setUrl(picture, savePath, R.drawable.btn_close);
+		go.countDown();
+		TestTools.finish(view.downTask);
+
+		// Decoding a missing file under Robolectric leaves it empty, so nothing saved is length 0.
+		assertEquals(0, new File(slowPath).length());
+		assertEquals(40, shown().getWidth());
 	}
 
 	@Test

@@ -206,15 +206,19 @@ public class ImageUtil {
 						byte[] temp = new byte[1024 * 2];
 						int offSet = 0;
 						
-						while ((offSet = inputStream.read(temp)) != -1) {
-							fileOutputStream.write(temp, 0, offSet);
+						try {
+							while ((offSet = inputStream.read(temp)) != -1) {
+								fileOutputStream.write(temp, 0, offSet);
+							}
+						} finally {
+							inputStream.close();
+							fileOutputStream.close();
 						}
-						
-						inputStream.close();
-						fileOutputStream.close();
 					}
 				} catch (IOException e) {
 					e.printStackTrace();
+					// The file did not exist before this download, so what is here is partial.
+					savePath.delete();
 				}
 			}
 			
