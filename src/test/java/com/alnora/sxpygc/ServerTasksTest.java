@@ -159,8 +159,7 @@ public class ServerTasksTest {
 	public void brokenImageDownloadLeavesNoFile() throws Exception {
 		File saved = new File(DefinitionAdv.getImageSavePath(PICTURE_MD5, ImageDownloaderClass.mid));
 		saved.delete();
-		TestTools.halfServer(Files.readAllBytes(new File("stubs/server/data/image/dayanta.png").toPath()), false,
-				new CountDownLatch(0));
+		TestTools.halfServer(false, new CountDownLatch(0));
 
 		new ImageUtil(RuntimeEnvironment.getApplication()).new DownloadImageRunnable(PICTURE_MD5, saved, null).run();
 

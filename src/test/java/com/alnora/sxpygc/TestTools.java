@@ -10,6 +10,7 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.nio.file.Files;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -40,12 +41,12 @@ public class TestTools {
 	}
 
 	/**
-	 * Points the app at a server that answers one request with a chunked body: the first half of
-	 * body, then, once go is counted down, the rest, or nothing (a dropped connection) when
-	 * complete is false. The returned latch counts down when the first half is sent.
+	 * Points the app at a server that answers one request with the stand-in's picture as a chunked
+	 * body: the first half, then, once go is counted down, the rest, or nothing (a dropped
+	 * connection) when complete is false. The returned latch counts down when the first half is sent.
 	 */
-	public static CountDownLatch halfServer(final byte[] body, final boolean complete, final CountDownLatch go)
-			throws Exception {
+	public static CountDownLatch halfServer(final boolean complete, final CountDownLatch go) throws Exception {
+		final byte[] body = Files.readAllBytes(new File("stubs/server/data/image/dayanta.png").toPath());
 		final ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
 		System.setProperty("sxpygc.server", "http://127.0.0.1:" + socket.getLocalPort() + "/");
 		final CountDownLatch asked = new CountDownLatch(1);

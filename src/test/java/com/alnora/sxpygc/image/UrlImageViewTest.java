@@ -23,7 +23,6 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.nio.file.Files;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -84,8 +83,7 @@ public class UrlImageViewTest {
 	public void newUrlCancelsTheRunningDownloadWithoutSavingIt() throws Exception {
 		String picture = NetWorkTools.getBaseUrl() + "image/dayanta.png";
 		CountDownLatch go = new CountDownLatch(1);
-		CountDownLatch asked = TestTools.halfServer(
-				Files.readAllBytes(new File("stubs/server/data/image/dayanta.png").toPath()), true, go);
+		CountDownLatch asked = TestTools.halfServer(true, go);
 		String slowPath = DefinitionAdv.getImageTempPath() + "slow.png";
 		new File(slowPath).delete();
 
