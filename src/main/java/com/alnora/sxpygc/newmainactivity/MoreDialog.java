@@ -82,13 +82,13 @@ public class MoreDialog extends Dialog implements
 		wl.width = dm.widthPixels - Dp2Px(aty, 8) * 2;
 		window.setAttributes(wl);
 		
-		ll_brief = (LinearLayout) this.findViewById(R.id.ll_brief);
-		ll_spot = (LinearLayout) this.findViewById(R.id.ll_spot);
-		ll_article = (LinearLayout) this.findViewById(R.id.ll_article);
-		ll_showfoot = (LinearLayout) this.findViewById(R.id.ll_showfoot);
-		ll_download = (LinearLayout) this.findViewById(R.id.ll_download);
-		btn_more = (Button) this.findViewById(R.id.btn_more);
-		btn_set = (Button) this.findViewById(R.id.btn_set);
+		ll_brief = this.findViewById(R.id.ll_brief);
+		ll_spot = this.findViewById(R.id.ll_spot);
+		ll_article = this.findViewById(R.id.ll_article);
+		ll_showfoot = this.findViewById(R.id.ll_showfoot);
+		ll_download = this.findViewById(R.id.ll_download);
+		btn_more = this.findViewById(R.id.btn_more);
+		btn_set = this.findViewById(R.id.btn_set);
 		ll_brief.setOnClickListener(this);
 		ll_spot.setOnClickListener(this);
 		ll_article.setOnClickListener(this);

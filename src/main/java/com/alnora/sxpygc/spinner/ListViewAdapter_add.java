@@ -64,9 +64,9 @@ public class ListViewAdapter_add extends BaseAdapter {
 
             viewHolder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.dialog_item_add, null);
-            viewHolder.itemText = (TextView) convertView.findViewById(R.id.itemText);
-            viewHolder.itemImg = (ImageView) convertView.findViewById(R.id.itemImg);
-            viewHolder.itempic = (ImageView) convertView.findViewById(R.id.itempic);
+            viewHolder.itemText = convertView.findViewById(R.id.itemText);
+            viewHolder.itemImg = convertView.findViewById(R.id.itemImg);
+            viewHolder.itempic = convertView.findViewById(R.id.itempic);
             convertView.setTag(viewHolder);
 
         } else {
@@ -81,7 +81,7 @@ public class ListViewAdapter_add extends BaseAdapter {
         	viewHolder.itemImg.setFocusable(false);
         }
 
-        Spotindex info = (Spotindex) list.get(position);
+        Spotindex info = list.get(position);
         
         // The icon is loaded only from a file that already exists under the main resource folder;
         // nothing is downloaded here.

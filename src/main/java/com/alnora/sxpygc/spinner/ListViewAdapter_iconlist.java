@@ -54,14 +54,14 @@ public class ListViewAdapter_iconlist extends BaseAdapter {
 		if (convertView == null && list.size() != 0) {
 			viewHolder = new ViewHolder();
 			convertView = LayoutInflater.from(context).inflate(R.layout.dialog_icon_list, null);
-			viewHolder.iconName = (TextView) convertView.findViewById(R.id.iconName);
-			viewHolder.iconImage = (ImageView) convertView.findViewById(R.id.iconImage);
+			viewHolder.iconName = convertView.findViewById(R.id.iconName);
+			viewHolder.iconImage = convertView.findViewById(R.id.iconImage);
 			convertView.setTag(viewHolder);
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
 
-		IconIndex info = (IconIndex) list.get(position);
+		IconIndex info = list.get(position);
 
 		// Both fields are set every time, so recycled rows need no reset.
 		viewHolder.iconImage.setImageResource(info.getResId());

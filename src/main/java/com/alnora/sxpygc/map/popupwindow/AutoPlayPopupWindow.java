@@ -67,7 +67,7 @@ public class AutoPlayPopupWindow extends PopupWindow{
     }
     
     private void initView(View rootView){
-    	bt_autoplay_change = (Button)rootView.findViewById(R.id.bt_autoplay_change);
+    	bt_autoplay_change = rootView.findViewById(R.id.bt_autoplay_change);
     	bt_autoplay_change.setOnClickListener(onclicklistener);
     }
     
