@@ -127,10 +127,9 @@ public class UrlImageView extends RelativeLayout {
 			largepath = params[0].toString();
 			downUrl = params[1].toString();
 			resId = Integer.valueOf(params[2].toString());
-			URL aURL = null;
 			Bitmap bm = null;
 			try {
-				aURL = new URL(downUrl);
+				URL aURL = new URL(downUrl);
 				URLConnection conn = aURL.openConnection();
 				conn.connect();
 				InputStream is = conn.getInputStream();

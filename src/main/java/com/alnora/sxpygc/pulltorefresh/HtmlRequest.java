@@ -62,8 +62,6 @@ public class HtmlRequest {
 	 */
 	public static Matcher regMatch(String strContent, String strRegex) {
 		// Matching ignores case, so callers get case-insensitive regexes without adding flags.
-		Pattern pattern = Pattern.compile(strRegex, Pattern.CASE_INSENSITIVE);
-		Matcher matcher = pattern.matcher(strContent);
-		return matcher;
+		return Pattern.compile(strRegex, Pattern.CASE_INSENSITIVE).matcher(strContent);
 	}
 }

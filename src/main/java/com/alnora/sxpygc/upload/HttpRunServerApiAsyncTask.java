@@ -40,9 +40,7 @@ public class HttpRunServerApiAsyncTask extends AsyncTask<Void, Integer, Integer>
         // onPostExecute, so the callback never fires.
         if(!isCancelled()){
 
-            String strReturn="";
-
-            strReturn=ShareClientNew.CallHttpPost(strUrl, strJson);
+            String strReturn=ShareClientNew.CallHttpPost(strUrl, strJson);
 
             // "333" signals a failed request; anything else is the raw server response
             if(strReturn.equals("333")){

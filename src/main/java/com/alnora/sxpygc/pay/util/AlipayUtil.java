@@ -40,9 +40,7 @@ public class AlipayUtil {
 
 		public static <T> T parseJsonWithGson(String jsonData, Class<T> type) {
 
-			Gson gson = new Gson();
-			T result = gson.fromJson(jsonData, type);
-			return result;
+			return new Gson().fromJson(jsonData, type);
 		}
 	}
 

@@ -16,7 +16,6 @@ import com.alnora.sxpygc.total.network.IOStatusObject;
 import com.alnora.sxpygc.total.network.ServerConnectionReturn;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -46,11 +45,9 @@ public class TtsCreationAsyncTaskTest extends AsyncTask<Void, Integer, Integer>{
                 // Only city (0) and scene (2) produce files; other types still report 111 with
                 // nothing written.
                 if (itData.getTourType() == 0) {
-                    CityObject co = (CityObject)itData;
-                    makeCityTts(co);
+                    makeCityTts((CityObject)itData);
                 } else if(itData.getTourType() == 2) {
-                    SceneObject so = (SceneObject)itData;
-                    makeSceneTts(so);
+                    makeSceneTts((SceneObject)itData);
                 }
                 ioStatusObject.setStatus(111);
             }
@@ -92,8 +89,7 @@ public class TtsCreationAsyncTaskTest extends AsyncTask<Void, Integer, Integer>{
         }
         makeTts_object(itDataCity ,strSaveFolder);
         // //////////////// city scene sp
-        List<ITourData> listITData = new ArrayList<>();
-        listITData = ((CityObject)itDataCity).getAllITourData();
+        List<ITourData> listITData = ((CityObject)itDataCity).getAllITourData();
         for(int i = 0 ; i< listITData.size() ; ++i ){
             ITourData itData = listITData.get(i);
 
@@ -109,11 +105,9 @@ public class TtsCreationAsyncTaskTest extends AsyncTask<Void, Integer, Integer>{
             }
             // Only spots (3) and scenes (2) are handled; other child types are skipped silently.
             if(itData.getTourType() == 3) {
-                SpotPlace sp = (SpotPlace)itData;
-                makeTts_object(sp ,strSaveFolder);
+                makeTts_object(itData ,strSaveFolder);
             } else if(itData.getTourType() == 2) {
-                SceneObject so = (SceneObject)itData;
-                makeSceneTts(so);
+                makeSceneTts((SceneObject)itData);
             }
         }
     }
