@@ -144,7 +144,7 @@ public class ServerTasksTest {
 	public void loadImageDownloadsByMd5ThenAnswersFromMemory() throws Exception {
 		new File(DefinitionAdv.getImageSavePath(PICTURE_MD5, ImageDownloaderClass.mid)).delete();
 		ImageUtil imageUtil = new ImageUtil(RuntimeEnvironment.getApplication());
-		imageUtil.isPictureSqure = true;
+		imageUtil.isPictureSquare = true;
 
 		Drawable first = load(imageUtil);
 		assertEquals(30, first.getIntrinsicWidth());

@@ -30,7 +30,7 @@ public class AsyncTaskGetDiscountInfo extends AsyncTask<Void, Integer, Integer> 
 	}
 	
 	@Override
-	protected Integer doInBackground(Void... arg0) {
+	protected Integer doInBackground(Void... params) {
 		if (isCancelled()) 
 			return null;
 		

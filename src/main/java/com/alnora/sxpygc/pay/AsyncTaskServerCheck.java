@@ -29,7 +29,7 @@ public class AsyncTaskServerCheck extends AsyncTask<Void, Integer, Integer> {
 	}
 	
 	@Override
-	protected Integer doInBackground(Void... arg0) {
+	protected Integer doInBackground(Void... params) {
 		if (isCancelled()) 
 			return null;
 

@@ -53,8 +53,8 @@ public class KeySearch {
 			System.out.println("imgUrl "+mSearchData.imageurl);
 			mSearchData.title = startSearch(useContent, titleKey, titleTwoKey, titleKeyStop);
 			System.out.println("title "+mSearchData.title);
-			mSearchData.context = startSearch(useContent, contentKey, contentTwoKey, contentKeyStop);
-			System.out.println("contentStr "+mSearchData.context);
+			mSearchData.content = startSearch(useContent, contentKey, contentTwoKey, contentKeyStop);
+			System.out.println("contentStr "+mSearchData.content);
 			list.add(mSearchData);
 			if (startIndex <= marker)
 				break;

@@ -6,6 +6,6 @@ package com.alnora.sxpygc.pulltorefresh;
 public class SearchData {
 	public String imageurl = "";
 	public String title = "";
-	public String context = "";
+	public String content = "";
 	public String intenturl = "";
 }

@@ -77,7 +77,7 @@ public class PagesTest {
 		assertEquals("http://t/2.html", second.intenturl);
 		assertEquals("http://t/2.png", second.imageurl);
 		assertEquals("标题2", second.title);
-		assertEquals("正文2", second.context);
+		assertEquals("正文2", second.content);
 	}
 
 	@Test(timeout = 10000)
@@ -86,9 +86,9 @@ public class PagesTest {
 		List<SearchData> results = KeySearch.startSearch(page);
 
 		assertEquals(2, results.size());
-		assertEquals("正文1", results.get(0).context);
+		assertEquals("正文1", results.get(0).content);
 		assertEquals("标题2", results.get(1).title);
-		assertEquals("", results.get(1).context);
+		assertEquals("", results.get(1).content);
 	}
 
 	@Test

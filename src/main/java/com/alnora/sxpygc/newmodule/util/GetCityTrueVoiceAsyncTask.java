@@ -60,17 +60,17 @@ public class GetCityTrueVoiceAsyncTask extends AsyncTask<Void, Integer, Integer>
 							// 只保留 type 为 3 的子项
 							if (downloadDataPackageObject.getSub().size() > 0) {
 								for (int i = 0; i < downloadDataPackageObject.getSub().size(); i++) {
-									DownloadDataPackageObject static_DataPackageObject = downloadDataPackageObject.getSub().get(i);
-									if (static_DataPackageObject.type == 3)
-										currs.add(static_DataPackageObject);
+									DownloadDataPackageObject subDataPackageObject = downloadDataPackageObject.getSub().get(i);
+									if (subDataPackageObject.type == 3)
+										currs.add(subDataPackageObject);
 								}
 							}
 						} else {
 							// 其他类型
 							if (downloadDataPackageObject.getSub().size() > 0) {
 								for (int i = 0; i < downloadDataPackageObject.getSub().size(); i++) {
-									DownloadDataPackageObject static_DataPackageObject = downloadDataPackageObject.getSub().get(i);
-									currs.add(static_DataPackageObject);
+									DownloadDataPackageObject subDataPackageObject = downloadDataPackageObject.getSub().get(i);
+									currs.add(subDataPackageObject);
 								}
 							}
 						}

@@ -33,7 +33,7 @@ public class ImageUtil {
 	private Context context;
 	private LruCache<String, Drawable> cacheList;
 	private ExecutorService executorService;
-	public boolean isPictureSqure = false;
+	public boolean isPictureSquare = false;
 	public boolean isBigImage = false;
 	
 	/**
@@ -178,12 +178,12 @@ public class ImageUtil {
 		public File savePath;
 		public int width;
 		public int height;
-		private OnDownloadImageRunnableSuccess onDownloadImageRunableSuccess;
+		private OnDownloadImageRunnableSuccess onDownloadImageRunnableSuccess;
 		
 		public DownloadImageRunnable(String key, File savePath, OnDownloadImageRunnableSuccess onDownloadImageRunnableSuccess) {
 			this.key = key;
 			this.savePath = savePath;
-			this.onDownloadImageRunableSuccess = onDownloadImageRunnableSuccess;
+			this.onDownloadImageRunnableSuccess = onDownloadImageRunnableSuccess;
 		}
 		
 		@Override
@@ -233,7 +233,7 @@ public class ImageUtil {
 					options.inPreferredConfig = Bitmap.Config.RGB_565;
 					options.inJustDecodeBounds = false;
 					Bitmap bitmap = BitmapFactory.decodeFile(savePath.toString(), options);
-					if (isPictureSqure && bitmap != null) {
+					if (isPictureSquare && bitmap != null) {
 						// Crops a centered square using the shorter side; for example 400x300
 						// gives x = 200 - 150 = 50 and a 300x300 square.
 						if (bitmap.getWidth() >= bitmap.getHeight())
@@ -244,8 +244,8 @@ public class ImageUtil {
 					
 					if (bitmap != null) {
 						RoundedBitmapDrawable roundedBitmapDrawable = RoundedBitmapDrawableFactory.create(ImageUtil.this.context.getResources(), bitmap);
-						if (onDownloadImageRunableSuccess!=null)
-							onDownloadImageRunableSuccess.downloadOK(key, roundedBitmapDrawable);
+						if (onDownloadImageRunnableSuccess!=null)
+							onDownloadImageRunnableSuccess.downloadOK(key, roundedBitmapDrawable);
 					}
 				} else {
 					savePath.delete();
