@@ -98,7 +98,7 @@ public class ImageUtil {
 			return MB * 4;
 		} else if (maxMemory < MB * 64) {
 			return MB * 6;
-		} else if (Build.VERSION.SDK_INT <= 9) {
+		} else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD) {
 			return MB * 8;
 		}
 		// With 64 MB or more on SDK above 9, a quarter of the memory class is used; 128 MB gives a
